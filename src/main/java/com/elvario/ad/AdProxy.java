@@ -122,10 +122,10 @@ public class AdProxy implements AdInterface {
             JniService.getInstance();
             JniService.onEventNew(21003,"interstitialhavafill,admobAd ins");
             admobAd.playInterstitialAd(param);
-        } else if (facebookAd.canPlayInterstitialAd()) {
+        } else if (facebookAd.canPlayInterstitialAd2()) {
             JniService.getInstance();
             JniService.onEventNew(21003,"interstitialhavafill,facebookAd ins2");
-            facebookAd.playInterstitialAd(param);
+            facebookAd.playInterstitialAd2(param);
         } else if (admobAd.canPlayInterstitialAd2()) {
             JniService.getInstance();
             JniService.onEventNew(21003,"interstitialhavafill,admobAd ins2");

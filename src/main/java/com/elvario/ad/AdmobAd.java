@@ -430,6 +430,7 @@ public class AdmobAd implements AdInterface {
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		adParams4.gravity = Gravity.BOTTOM | Gravity.CENTER;
 		this.appActivity.addContentView(adView4, adParams4);
+		adView4.setVisibility(View.GONE);
 
 		adView4.setAdListener(new AdListener() {
 			@Override

@@ -156,6 +156,17 @@ public class GPService implements GoogleApiClient.ConnectionCallbacks, GoogleApi
                     if (skusArray == null) {
                         return;
                     }
+                    String prices = "";
+                    for (String sku : skusArray) {
+                        prices += (prices.isEmpty() ? "" : ",") + inventory.getSkuDetails(sku).getPrice();
+                    }
+                    final String skuDetails = prices;
+                    activity.runOnGLThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            JniService.sendSkuDetails(skuDetails);
+                        }
+                    });
                 }
             });
 
@@ -229,7 +240,7 @@ public class GPService implements GoogleApiClient.ConnectionCallbacks, GoogleApi
             if (purchase.getSku().equals(codeId + "")) {
                 try {
                     // Consuming lets the same SKU be bought again. The result arrives in
-                    // mConsumeFinishedListener, which only logs it.
+                    // mConsumeFinishedListener, which hands a success to the game.
                     mHelper.consumeAsync(purchase, mConsumeFinishedListener);
 
                 } catch (IabHelper.IabAsyncInProgressException e) {
@@ -247,6 +258,7 @@ public class GPService implements GoogleApiClient.ConnectionCallbacks, GoogleApi
 
             if (result.isSuccess()) {
                 Log.d(TAG, "Consumption successful. Provisioning.");
+                JniService.paySucJni();
             } else {
                 Log.e(TAG, "Error while consuming: " + result);
             }

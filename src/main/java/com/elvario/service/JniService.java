@@ -78,6 +78,12 @@ public class JniService {
 	}
 
 	public static void openGoogleAchievement() {
+		JniService.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				GPService.getInstance().showAchievements();
+			}
+		});
 	}
 
 	/**
@@ -528,7 +534,13 @@ public class JniService {
 	 */
 	public static native void sendFacebookUserData(String str);
 
-	public static void unlockAchievement(int achievementId) {
+	public static void unlockAchievement(final int achievementId) {
+		JniService.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				GPService.getInstance().googleAcheievementUnlock(achievementId);
+			}
+		});
 	}
 
 	public static void initService() {

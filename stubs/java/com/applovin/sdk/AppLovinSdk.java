@@ -1,0 +1,24 @@
+// Stand-in for AppLovin's SDK entry point: one SDK instance whose ad service loads zones.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public final class AppLovinSdk {
+    private static final AppLovinSdk instance = new AppLovinSdk();
+
+    private final AppLovinAdService adService = new AppLovinAdService();
+
+    private AppLovinSdk() {
+    }
+
+    public static void initializeSdk(Context context) {
+    }
+
+    public static AppLovinSdk getInstance(Context context) {
+        return instance;
+    }
+
+    public AppLovinAdService getAdService() {
+        return adService;
+    }
+}

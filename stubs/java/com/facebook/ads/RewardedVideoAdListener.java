@@ -1,0 +1,16 @@
+// Stand-in for Facebook Audience Network's rewarded video listener: load and show callbacks.
+package com.facebook.ads;
+
+public interface RewardedVideoAdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+
+    void onRewardedVideoClosed();
+
+    void onRewardedVideoCompleted();
+}
