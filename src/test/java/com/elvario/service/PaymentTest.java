@@ -79,6 +79,7 @@ public class PaymentTest {
     @Test
     public void withoutStorePayFails() {
         activity = TestApp.start();
+        assertNull(GPService.getInstance().mHelper);
         JniService.toPay(1);
         TestApp.idle();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
