@@ -531,6 +531,7 @@ public class AdmobAd implements AdInterface {
 
 	@Override
 	public void playVideo(String placeId) {
+		videoPlaceId = placeId;
 		// Does nothing if no video is loaded. New loads come only from the close and failure
 		// callbacks.
 		if (rewardVideo1 != null && rewardVideo1.isLoaded()) {
@@ -554,6 +555,7 @@ public class AdmobAd implements AdInterface {
 	 */
 	@Override
 	public void playInterstitialAd(String placeId) {
+		interstitialPlaceId = placeId;
 		if (mInterstitialAd1 != null && mInterstitialAd1.isLoaded()) {
 			mInterstitialAd1.show();
 			JniService.getInstance().onEventNew(21004, "interstitialplay,admobAd ins1");
@@ -575,6 +577,7 @@ public class AdmobAd implements AdInterface {
 	}
 
 	public void playInterstitialAd2(String placeId) {
+		interstitialPlaceId = placeId;
 		if (mInterstitialAd1 != null && mInterstitialAd2.isLoaded()) {
 			mInterstitialAd2.show();
 			JniService.getInstance().onEventNew(21004, "interstitialplay,admobAd ins2");
@@ -592,6 +595,7 @@ public class AdmobAd implements AdInterface {
 	}
 
 	public void playInterstitialAd3(String placeId) {
+		interstitialPlaceId = placeId;
 		if (mInterstitialAd1 != null && mInterstitialAd3.isLoaded()) {
 			mInterstitialAd3.show();
 			JniService.getInstance().onEventNew(21004, "interstitialplay,admobAd ins3");

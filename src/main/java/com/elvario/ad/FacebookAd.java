@@ -379,6 +379,7 @@ public class FacebookAd implements AdInterface {
      */
     @Override
     public void playVideo(String placeId) {
+        videoPlaceId = placeId;
         if (rewardedVideoAd != null && rewardedVideoAd.isAdLoaded() && !rewardedVideoAd.isAdInvalidated()) {
             rewardedVideoAd.show();
             JniService.getInstance().onEventNew(20004, "rewardvideoplay,facebookAd rewardedVideo1");
@@ -397,6 +398,7 @@ public class FacebookAd implements AdInterface {
     }
 
     public void playVideo2(String placeId) {
+        videoPlaceId = placeId;
         if (rewardedVideoTwoAd != null && rewardedVideoTwoAd.isAdLoaded() && !rewardedVideoTwoAd.isAdInvalidated()) {
             JniService.getInstance().onEventNew(20004, "rewardvideoplay,facebookAd rewardedVideo2");
             rewardedVideoTwoAd.show();
@@ -412,6 +414,7 @@ public class FacebookAd implements AdInterface {
     }
 
     public void playVideo3(String placeId) {
+        videoPlaceId = placeId;
         if (rewardedVideoThreeAd != null && rewardedVideoThreeAd.isAdLoaded() && !rewardedVideoThreeAd.isAdInvalidated()) {
             JniService.getInstance().onEventNew(20004, "rewardvideoplay,facebookAd rewardedVideo3");
             rewardedVideoThreeAd.show();

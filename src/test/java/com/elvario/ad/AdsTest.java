@@ -77,9 +77,8 @@ public class AdsTest {
             List<String> events = starting(TestApp.logs("UMGameAgent"), "onEvent(20003, ");
             assertEquals(i + 1, events.size());
             assertEquals("onEvent(20003, {rewardvideohavafill=" + order[i] + "})", events.get(i));
-            assertEquals(i + 1, starting(TestApp.game(), "onVideoAdReward(1,4,").size());
+            assertEquals(starting(TestApp.game(), "onVideoAdReward(1,4,").get(i), "onVideoAdReward(1,4,v" + i + ")");
         }
-        assertTrue(TestApp.game().contains("onVideoAdReward(1,4,v4)"));
 
         show(4, "none");
         assertEquals("Loading video……", ShadowToast.getTextOfLatestToast());
@@ -98,9 +97,8 @@ public class AdsTest {
             List<String> events = starting(TestApp.logs("UMGameAgent"), "onEvent(21003, ");
             assertEquals(i + 1, events.size());
             assertEquals("onEvent(21003, {interstitialhavafill=" + order[i] + "})", events.get(i));
-            assertEquals(i + 1, starting(TestApp.game(), "onVideoAdReward(1,3,").size());
+            assertEquals(starting(TestApp.game(), "onVideoAdReward(1,3,").get(i), "onVideoAdReward(1,3,i" + i + ")");
         }
-        assertTrue(TestApp.game().containsAll(Arrays.asList("onVideoAdReward(1,3,i0)", "onVideoAdReward(1,3,i2)")));
 
         show(3, "none");
         assertTrue(TestApp.game().contains("onVideoAdReward(2,3,none)"));
