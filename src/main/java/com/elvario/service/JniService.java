@@ -544,6 +544,12 @@ public class JniService {
 	}
 
 	public static void initService() {
+		JniService.activity.runOnGLThread(new Runnable() {
+			@Override
+			public void run() {
+				initServiceEnd();
+			}
+		});
 	}
 
 	public static native void initServiceEnd();

@@ -63,6 +63,10 @@ public class StartTest {
         JniService.noticeCloseLogo();
         TestApp.idle();
         assertEquals(View.GONE, logo(activity).getVisibility());
+
+        JniService.initService();
+        TestApp.idle();
+        assertEquals(Collections.singletonList("initServiceEnd()"), TestApp.game());
     }
 
     @Test
