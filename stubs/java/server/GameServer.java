@@ -1,16 +1,23 @@
-// Stand-in for the game's server (gameServiceUrl): an HTTP server on this machine that answers
-// each request with a gzip body naming the command and echoing the query and body it was sent.
+// Stand-in for the game's server (gameServiceUrl): an HTTP server on this machine that reads the
+// form NetService posts (requestMsg is base64 of gzip) and answers each request with a gzip body
+// naming the command and echoing the channel, the device and the plain message it was sent.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public class GameServer implements HttpHandler {
@@ -32,10 +39,20 @@ public class GameServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String command = path.substring(path.lastIndexOf('/') + 1).replace(".action", "");
-        String query = exchange.getRequestURI().getRawQuery();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String reply = "{\"responseMsg\":{\"command\":\"" + json(command) + "\",\"data\":{\"query\":\""
-                + json(query == null ? "" : query) + "\",\"body\":\"" + json(body) + "\"}}}";
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            String[] field = pair.split("=", 2);
+            form.put(URLDecoder.decode(field[0], StandardCharsets.UTF_8),
+                    field.length > 1 ? URLDecoder.decode(field[1], StandardCharsets.UTF_8) : "");
+        }
+        String message = form.getOrDefault("requestMsg", "");
+        if (!message.isEmpty()) {
+            message = new String(new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(message)))
+                    .readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String reply = "{\"responseMsg\":{\"command\":\"" + json(command) + "\",\"data\":{\"channelId\":\""
+                + json(form.getOrDefault("channelId", "")) + "\",\"deviceId\":\"" + json(form.getOrDefault("deviceId", ""))
+                + "\",\"requestMsg\":\"" + json(message) + "\"}}}";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
             gzip.write(reply.getBytes(StandardCharsets.UTF_8));

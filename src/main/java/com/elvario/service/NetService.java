@@ -10,14 +10,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
 
 public class NetService {
@@ -60,12 +63,16 @@ public class NetService {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Only the part before the first '#' is appended to serviceUrl. Anything after it
-				// is not sent.
-				String[] split = _url.split("#");
+				// The part before the first '#' is appended to serviceUrl; the part after it is
+				// sent gzipped as requestMsg, with the channel and the device's push token.
+				String[] split = _url.split("#", 2);
 				String src = serviceUrl + split[0];
 				HttpPost httpRequst = new HttpPost(src);
 				try {
+					httpRequst.setEntity(new UrlEncodedFormEntity(Arrays.asList(
+							new BasicNameValuePair(channel_param_name, channelId),
+							new BasicNameValuePair(deviceId_param_name, JniService.deviceToken),
+							new BasicNameValuePair(date_param_name, gzip(split.length > 1 ? split[1] : ""))), "UTF-8"));
 					// 设置http超时时间
 					httpRequst.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 5000);// 超时设置
 					httpRequst.setHeader("accept-encoding", "gzip");

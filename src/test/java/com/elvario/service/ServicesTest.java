@@ -111,17 +111,21 @@ public class ServicesTest {
             exchange.close();
         });
         try {
-            JniService.httpUrl("login.action?id=7#local");
+            JniService.httpUrl("login.action#{\"uid\":7}");
             awaitGame(1);
-            JniService.httpUrl("plain.action#x");
+            JniService.httpUrl("save.action#a#b");
             awaitGame(2);
-            JniService.httpUrl("gone.action");
+            JniService.httpUrl("plain.action#x");
             awaitGame(3);
+            JniService.httpUrl("gone.action");
+            awaitGame(4);
         } finally {
             server.stop(0);
         }
+        String device = "\"channelId\":\"GooglePlay\",\"deviceId\":\"" + JniService.deviceToken + "\"";
         assertEquals(Arrays.asList(
-                "httpResponseMsg({\"responseMsg\":{\"command\":\"login\",\"data\":{\"query\":\"id=7\",\"body\":\"\"}}})",
+                "httpResponseMsg({\"responseMsg\":{\"command\":\"login\",\"data\":{" + device + ",\"requestMsg\":\"{\\\"uid\\\":7}\"}}})",
+                "httpResponseMsg({\"responseMsg\":{\"command\":\"save\",\"data\":{" + device + ",\"requestMsg\":\"a#b\"}}})",
                 "httpResponseMsg({\"responseMsg\":{\"command\":\"plain\",\"data\":{\"value\":\"error\"}}})",
                 "httpResponseMsg({\"responseMsg\":{\"command\":\"gone\",\"data\":{\"value\":\"error\"}}})"),
                 TestApp.game());
