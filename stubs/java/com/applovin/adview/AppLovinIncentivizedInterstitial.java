@@ -1,4 +1,5 @@
-// Stand-in for AppLovin's rewarded interstitial: showing a loaded ad reports userRewardVerified on the main thread.
+// Stand-in for AppLovin's rewarded interstitial: showing a loaded ad reports userRewardVerified on the main thread,
+// or userDeclinedToViewAd when a test or run declines it.
 package com.applovin.adview;
 
 import android.content.Context;
@@ -12,6 +13,9 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.HashMap;
 
 public class AppLovinIncentivizedInterstitial {
+    /** Set by a test or run: the user declines to view the ad. */
+    public static boolean decline;
+
     private AppLovinIncentivizedInterstitial() {
     }
 
@@ -28,7 +32,9 @@ public class AppLovinIncentivizedInterstitial {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (rewardListener != null) {
+                if (rewardListener != null && decline) {
+                    rewardListener.userDeclinedToViewAd(ad);
+                } else if (rewardListener != null) {
                     rewardListener.userRewardVerified(ad, new HashMap<String, String>());
                 }
             }

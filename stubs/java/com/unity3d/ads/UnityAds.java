@@ -1,4 +1,5 @@
-// Stand-in for Unity Ads: initialize readies the placements in `fill` (none unless set) on the main thread; show runs start, finish(COMPLETED), then reloads.
+// Stand-in for Unity Ads: initialize readies the placements in `fill` (none unless set) on the main thread; show runs start,
+// finish (COMPLETED unless a test or run sets `finish`), then reloads.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -9,12 +10,15 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class UnityAds {
-    public enum FinishState { COMPLETED }
+    public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
     public enum UnityAdsError { }
 
     /** The placements the ad server has ads for; a test or run adds them. */
     public static final Set<String> fill = new HashSet<>();
+
+    /** How the user ends a shown ad; a test or run sets it. */
+    public static FinishState finish = FinishState.COMPLETED;
 
     private static final Set<String> ready = new HashSet<>();
     private static IUnityAdsListener listener;
@@ -59,7 +63,7 @@ public final class UnityAds {
             public void run() {
                 if (listener != null) {
                     listener.onUnityAdsStart(placementId);
-                    listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+                    listener.onUnityAdsFinish(placementId, finish);
                 }
                 load(placementId);
             }

@@ -55,6 +55,7 @@ public class ApplovinAd implements AdInterface{
             @Override
             public void adDisplayed(AppLovinAd ad) {
                 Log.e(TAG, "applovinAd interstitial ins1 Displayed");
+                currentAdInter1 = null;
                 loadInterstitialAd(1);
             }
 
@@ -75,6 +76,7 @@ public class ApplovinAd implements AdInterface{
             @Override
             public void adDisplayed(AppLovinAd ad) {
                 Log.e(TAG, "applovinAd interstitial ins2 Displayed");
+                currentAdInter2 = null;
                 loadInterstitialAd(2);
             }
 
@@ -95,6 +97,7 @@ public class ApplovinAd implements AdInterface{
             @Override
             public void adDisplayed(AppLovinAd ad) {
                 Log.e(TAG, "applovinAd interstitial ins3 Displayed");
+                currentAdInter3 = null;
                 loadInterstitialAd(3);
             }
 
@@ -115,6 +118,7 @@ public class ApplovinAd implements AdInterface{
             @Override
             public void adDisplayed(AppLovinAd ad) {
                 Log.e(TAG, "applovinAd interstitial ins4 Displayed");
+                currentAdInter4 = null;
                 loadInterstitialAd(4);
             }
 
@@ -159,21 +163,25 @@ public class ApplovinAd implements AdInterface{
 		@Override
 		public void userOverQuota(AppLovinAd appLovinAd, Map map) {
 			Log.e(TAG, "Reward validation request exceeded quota with response: " + map);
+			loadRewardVideo(1);
 		}
 
 		@Override
 		public void userRewardRejected(AppLovinAd appLovinAd, Map map) {
 			Log.e(TAG, "Reward validation request was rejected with response: " + map);
+			loadRewardVideo(1);
 		}
 
 		@Override
 		public void validationRequestFailed(AppLovinAd appLovinAd, int responseCode) {
 			Log.e(TAG, "Reward validation request failed with error code: " + responseCode);
+			loadRewardVideo(1);
 		}
 
 		@Override
 		public void userDeclinedToViewAd(AppLovinAd appLovinAd) {
 			Log.e(TAG, "applovinAd rewardedVideo1:onAdClicked");
+			loadRewardVideo(1);
 		}
 	};
 
@@ -193,21 +201,25 @@ public class ApplovinAd implements AdInterface{
         @Override
         public void userOverQuota(AppLovinAd appLovinAd, Map map) {
             Log.e(TAG, "Reward validation request exceeded quota with response: " + map);
+            loadRewardVideo(2);
         }
 
         @Override
         public void userRewardRejected(AppLovinAd appLovinAd, Map map) {
             Log.e(TAG, "Reward validation request was rejected with response: " + map);
+            loadRewardVideo(2);
         }
 
         @Override
         public void validationRequestFailed(AppLovinAd appLovinAd, int responseCode) {
             Log.e(TAG, "Reward validation request failed with error code: " + responseCode);
+            loadRewardVideo(2);
         }
 
         @Override
         public void userDeclinedToViewAd(AppLovinAd appLovinAd) {
             Log.e(TAG, "applovinAd rewardedVideo2:onAdClicked");
+            loadRewardVideo(2);
         }
     };
 
@@ -227,21 +239,25 @@ public class ApplovinAd implements AdInterface{
         @Override
         public void userOverQuota(AppLovinAd appLovinAd, Map map) {
             Log.e(TAG, "Reward validation request exceeded quota with response: " + map);
+            loadRewardVideo(3);
         }
 
         @Override
         public void userRewardRejected(AppLovinAd appLovinAd, Map map) {
             Log.e(TAG, "Reward validation request was rejected with response: " + map);
+            loadRewardVideo(3);
         }
 
         @Override
         public void validationRequestFailed(AppLovinAd appLovinAd, int responseCode) {
             Log.e(TAG, "Reward validation request failed with error code: " + responseCode);
+            loadRewardVideo(3);
         }
 
         @Override
         public void userDeclinedToViewAd(AppLovinAd appLovinAd) {
             Log.e(TAG, "applovinAd rewardedVideo3:onAdClicked");
+            loadRewardVideo(3);
         }
     };
 
@@ -277,7 +293,8 @@ public class ApplovinAd implements AdInterface{
     }
     /**
      * Unlike the interstitial checks, this has no side effect and never starts a load. Reloading
-     * happens only through a verified reward or the failure retry.
+     * happens only through the reward listener, whatever the shown video's outcome, or the
+     * failure retry.
      */
     public boolean canPlayVideo() {
         return currentAdReward1 != null;

@@ -437,7 +437,7 @@ public class FacebookAd implements AdInterface {
         // The placeId is stored even when no ad is shown, and the dismiss callback later reports
         // it.
         interstitialPlaceId = placeId;
-        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+        if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
             interstitialAd.show();
             JniService.getInstance().onEventNew(21004, "interstitialplay,fb ins1");
             Log.e(TAG, "facebook interstitial show:fb ins1");
@@ -464,7 +464,7 @@ public class FacebookAd implements AdInterface {
 
     public void playInterstitialAd2(String placeId) {
         interstitialPlaceId = placeId;
-        if (interstitialAdTwo != null && interstitialAdTwo.isAdLoaded()) {
+        if (interstitialAdTwo != null && interstitialAdTwo.isAdLoaded() && !interstitialAdTwo.isAdInvalidated()) {
             interstitialAdTwo.show();
             JniService.getInstance().onEventNew(21004, "interstitialplay,fb ins2");
             Log.e(TAG, "facebook interstitial show:fb ins2");
@@ -509,7 +509,7 @@ public class FacebookAd implements AdInterface {
     }
 
     /**
-     * Releases rewarded slot 1 and interstitial slot 1. Nulling the fields makes the later play
+     * Releases every rewarded and interstitial slot. Nulling the fields makes the later play
      * calls do nothing and the matching canPlay calls return false.
      */
     @Override
@@ -518,9 +518,21 @@ public class FacebookAd implements AdInterface {
             rewardedVideoAd.destroy();
             rewardedVideoAd = null;
         }
+        if (rewardedVideoTwoAd != null) {
+            rewardedVideoTwoAd.destroy();
+            rewardedVideoTwoAd = null;
+        }
+        if (rewardedVideoThreeAd != null) {
+            rewardedVideoThreeAd.destroy();
+            rewardedVideoThreeAd = null;
+        }
         if (interstitialAd != null) {
             interstitialAd.destroy();
             interstitialAd = null;
+        }
+        if (interstitialAdTwo != null) {
+            interstitialAdTwo.destroy();
+            interstitialAdTwo = null;
         }
     }
 }

@@ -79,9 +79,9 @@ public class UnityAd implements AdInterface {
                 case "incentivizedZone":
                 case "rewardedVideo":
                     JniService.getInstance().onEventNew(29009, "rewardedVideo,rewardedVideo");
-                    // The event is always sent, but the reward goes to the GL thread only after
-                    // initAd has stored the activity.
-                    if (appActivity != null) {
+                    // The event is always sent, but the reward goes to the GL thread only for a
+                    // video watched to the end, and only after initAd has stored the activity.
+                    if (appActivity != null && result == UnityAds.FinishState.COMPLETED) {
                         AdjustManager.getInstance().onEvent("86tso8");
                         appActivity.runOnGLThread(new Runnable() {
                             @Override

@@ -195,10 +195,10 @@ public class JniService {
 				Bundle parms = new Bundle();
 				HashMap<String, String> map = new HashMap<String, String>();
 				// The value is read as "key,value[,key,value]". For example, "stage,3,mode,hard"
-				// gives two entries, and "stage,3,mode" gives one. An empty value splits to a
-				// single empty field, so the event is sent with no parameters.
+				// gives two entries, and "stage,3,mode" gives one. An empty value, or a key with
+				// no value ("stage" or "stage,"), gives none, so the event is sent with no parameters.
 				String ary[] = value.split(",");
-				if (!ary[0].isEmpty()) {
+				if (ary.length >= 2 && !ary[0].isEmpty()) {
 					map.put(ary[0], ary[1]);
 					parms.putString(ary[0], ary[1]);
 				}
@@ -226,7 +226,7 @@ public class JniService {
 			public void run() {
 				HashMap<String, String> map = new HashMap<String, String>();
 				String ary[] = value.split(",");
-				if (!ary[0].isEmpty()) {
+				if (ary.length >= 2 && !ary[0].isEmpty()) {
 					map.put(ary[0], ary[1]);
 				}
 				if (ary.length >= 4) {

@@ -68,6 +68,7 @@ public class NetService {
 				String[] split = _url.split("#", 2);
 				String src = serviceUrl + split[0];
 				HttpPost httpRequst = new HttpPost(src);
+				DefaultHttpClient client = new DefaultHttpClient();
 				try {
 					httpRequst.setEntity(new UrlEncodedFormEntity(Arrays.asList(
 							new BasicNameValuePair(channel_param_name, channelId),
@@ -76,7 +77,7 @@ public class NetService {
 					// 设置http超时时间
 					httpRequst.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 5000);// 超时设置
 					httpRequst.setHeader("accept-encoding", "gzip");
-					HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequst);
+					HttpResponse httpResponse = client.execute(httpRequst);
 					System.out.println(httpResponse);
 
 					// The body is always read through GZIPInputStream, so a reply that is not gzip
@@ -96,6 +97,7 @@ public class NetService {
 							// 将读取的内容添加到字符串缓冲区中
 							sb.append(line);
 						}
+						br.close();
 						// Lines are joined without separators, so line breaks in the reply are
 						// lost.
 						String ret = sb.toString();
@@ -115,6 +117,9 @@ public class NetService {
 
 					JniService.httpResponseMsg(errorStr.replace("%s", split[0].substring(0,split[0].length()-7)));
 					e.printStackTrace();
+				} finally {
+					// Closes the connection, whether or not the reply was read.
+					client.getConnectionManager().shutdown();
 				}
 			}
 

@@ -26,8 +26,8 @@ public class PropertyService {
 		// The Properties object is created before load, so a failed load leaves it empty and
 		// lookups return null.
 		properties = new Properties();
-		try {
-			properties.load(new InputStreamReader(this.context.getAssets().open("property_game.properties"), "UTF-8"));
+		try (InputStreamReader reader = new InputStreamReader(this.context.getAssets().open("property_game.properties"), "UTF-8")) {
+			properties.load(reader);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -51,8 +51,8 @@ public class PropertyService {
 	public static String getPropertiesToLoadDex(String key, Cocos2dxActivity activity) {
 		String result = null;
 		Properties p = new Properties();
-		try {
-			p.load(new InputStreamReader(activity.getAssets().open("property_game.properties"), "UTF-8"));
+		try (InputStreamReader reader = new InputStreamReader(activity.getAssets().open("property_game.properties"), "UTF-8")) {
+			p.load(reader);
 			result = p.getProperty(key);
 		} catch (Exception e) {
 			e.printStackTrace();

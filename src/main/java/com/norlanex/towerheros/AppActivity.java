@@ -61,6 +61,17 @@ public class AppActivity extends Cocos2dxActivity {
         adProxy = new AdProxy();
         adProxy.initAd(this);
         AvidlyAdsService.getInstance().init(this);
+        // A notification opened before this activity started: its payload reaches the game now.
+        if (MyApplication.pushData != null) {
+            final String pushData = MyApplication.pushData;
+            MyApplication.pushData = null;
+            runOnGLThread(new Runnable() {
+                @Override
+                public void run() {
+                    JniService.sendPushData(pushData);
+                }
+            });
+        }
 
         // The start-up logo stays until the game calls noticeCloseLogo.
         logoView = new ImageView(this);

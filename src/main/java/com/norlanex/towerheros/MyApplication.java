@@ -27,9 +27,13 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  */
 public class MyApplication extends Application {
     /**
-     * Push callbacks reach the game only through this activity's GL thread.
+     * Push callbacks reach the game only through this activity's GL thread, once it has started.
      */
     public static Cocos2dxActivity sActivity;
+    /**
+     * A "PushData" payload opened before the activity started; AppActivity hands it to the game.
+     */
+    public static String pushData;
 
     @Override
     public void onCreate() {
@@ -43,7 +47,10 @@ public class MyApplication extends Application {
             @Override
             public void onSuccess(final String deviceToken) {
                 //注册成功会返回device token
-                if (deviceToken != null) {
+                if (deviceToken != null && sActivity == null) {
+                    // No game code runs before the activity starts, so the token is stored at once.
+                    com.elvario.service.JniService.deviceToken = deviceToken;
+                } else if (deviceToken != null) {
                     try {
                         // The token is written on the engine's GL thread rather than on the push
                         // callback's thread, so game code running there reads it.
@@ -81,7 +88,12 @@ public class MyApplication extends Application {
                     String key = entry.getKey();
                     final String value = entry.getValue();
 
-                    if (key.equals("PushData"))
+                    if (key.equals("PushData") && sActivity == null)
+                    {
+                        // The app was not running: AppActivity hands the payload on once it starts.
+                        pushData = value;
+                    }
+                    else if (key.equals("PushData"))
                     {
                         try
                         {

@@ -3,6 +3,7 @@ package com.elvario.ad;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.sdk.AppLovinAdService;
 import com.elvario.service.JniService;
 import com.google.android.gms.ads.AdView;
@@ -37,6 +38,8 @@ public class AdsTest {
         fill(false);
         UnityAds.fill.clear();
         AppLovinAdService.fill = false;
+        AppLovinIncentivizedInterstitial.decline = false;
+        UnityAds.finish = UnityAds.FinishState.COMPLETED;
     }
 
     private static void fill(boolean on) {
@@ -83,6 +86,17 @@ public class AdsTest {
         show(4, "none");
         assertEquals("Loading video……", ShadowToast.getTextOfLatestToast());
         assertEquals(5, starting(TestApp.game(), "onVideoAdReward(1,4,").size());
+    }
+
+    @Test
+    public void aSkippedUnityVideoGivesNoReward() {
+        UnityAds.fill.add("rewardedVideo");
+        TestApp.start();
+        UnityAds.finish = UnityAds.FinishState.SKIPPED;
+
+        show(4, "u");
+        assertTrue(TestApp.logs("UnityAd").contains("onUnityAdsFinish:rewardedVideo - SKIPPED"));
+        assertEquals(0, starting(TestApp.game(), "onVideoAdReward(").size());
     }
 
     @Test
@@ -183,10 +197,19 @@ public class AdsTest {
         TestApp.idle();
         assertTrue(TestApp.game().contains("onVideoAdReward(1,4,)"));
 
-        AppLovinAdService.fill = false;
+        // A declined video gives no reward, and its slot loads a new ad.
+        int loads = starting(TestApp.logs("ApplovinAd"), "applovinAd rewardedVideo1:load").size();
+        AppLovinIncentivizedInterstitial.decline = true;
+        applovin.playVideo("");
+        TestApp.idle();
+        assertEquals(loads + 1, starting(TestApp.logs("ApplovinAd"), "applovinAd rewardedVideo1:load").size());
+        assertEquals(1, starting(TestApp.game(), "onVideoAdReward(1,4,").size());
+
+        // Once shown, the interstitial is gone from its slot before the new load answers.
         applovin.playInterstitialAd("");
+        ShadowLooper.shadowMainLooper().runOneTask();
+        assertFalse(applovin.canPlayInterstitialAd1());
         TestApp.idle();
         assertTrue(TestApp.game().contains("onVideoAdReward(1,3,)"));
-        assertFalse(applovin.canPlayInterstitialAd1());
     }
 }

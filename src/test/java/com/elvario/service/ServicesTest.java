@@ -79,21 +79,23 @@ public class ServicesTest {
         JniService.onEventNew(1, "stage,3");
         JniService.onEventNew(2, "stage,3,mode,hard");
         JniService.onEventNew(3, "");
+        JniService.onEventNew(5, "stage,");
         JniService.onEventNewValue(4, 5, "stage,3");
+        JniService.onEventNewValue(6, 1, "stage");
         JniService.onUMPage(true, "shop");
         JniService.onUMPage(false, "shop");
         JniService.onPageStart("map");
         JniService.onPageEnd("map");
         TestApp.idle();
-        assertEquals(Arrays.asList("onEvent(1, {stage=3})", "onEvent(2, {mode=hard, stage=3})", "onEvent(3, {})"),
-                TestApp.logs("UMGameAgent"));
+        assertEquals(Arrays.asList("onEvent(1, {stage=3})", "onEvent(2, {mode=hard, stage=3})", "onEvent(3, {})",
+                "onEvent(5, {})"), TestApp.logs("UMGameAgent"));
         assertEquals(Arrays.asList("logEvent(1, Bundle[{stage=3}])", "logEvent(2, Bundle[{mode=hard, stage=3}])",
-                "logEvent(3, Bundle[{}])"), TestApp.logs("AppEventsLogger"));
+                "logEvent(3, Bundle[{}])", "logEvent(5, Bundle[{}])"), TestApp.logs("AppEventsLogger"));
         List<String> firebase = TestApp.logs("FirebaseAnalytics");
         assertEquals("logEvent(GA1, Bundle[{stage=3}])", firebase.get(0));
-        assertEquals("setCurrentScreen(map)", firebase.get(3));
-        assertEquals(Arrays.asList("onEventValue(4, {stage=3}, 5)", "onPageStart(shop)", "onPageEnd(shop)",
-                "onPageStart(map)", "onPageEnd(map)"), TestApp.logs("MobclickAgent"));
+        assertEquals("setCurrentScreen(map)", firebase.get(4));
+        assertEquals(Arrays.asList("onEventValue(4, {stage=3}, 5)", "onEventValue(6, {}, 1)", "onPageStart(shop)",
+                "onPageEnd(shop)", "onPageStart(map)", "onPageEnd(map)"), TestApp.logs("MobclickAgent"));
     }
 
     @Test

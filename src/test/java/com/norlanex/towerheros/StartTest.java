@@ -91,19 +91,24 @@ public class StartTest {
 
     @Test
     public void pushTokenAndClickReachTheGame() {
-        TestApp.start();
         PushAgent agent = PushAgent.getInstance(RuntimeEnvironment.getApplication());
         assertEquals("null", JniService.queryDeviceToken());
-
-        agent.receiveToken("token-1");
-        TestApp.idle();
-        assertEquals("token-1", JniService.queryDeviceToken());
-
         UMessage msg = new UMessage();
         msg.extra.put("PushData", "gift:7");
         msg.extra.put("Other", "ignored");
+
+        // Both arrive while the app is not running yet.
+        MyApplication.sActivity = null;
+        agent.receiveToken("token-0");
+        agent.clickNotification(msg);
+        TestApp.start();
+        assertEquals("token-0", JniService.queryDeviceToken());
+        assertEquals(Collections.singletonList("sendPushData(gift:7)"), TestApp.game());
+
+        agent.receiveToken("token-1");
         agent.clickNotification(msg);
         TestApp.idle();
-        assertEquals(Collections.singletonList("sendPushData(gift:7)"), TestApp.game());
+        assertEquals("token-1", JniService.queryDeviceToken());
+        assertEquals(Arrays.asList("sendPushData(gift:7)", "sendPushData(gift:7)"), TestApp.game());
     }
 }
