@@ -149,6 +149,6 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         attachBaseContextTH(base);
-        androidth.support.multidex.MultiDex.install(this);
+        MultiDex.install(this);
     }
 }
