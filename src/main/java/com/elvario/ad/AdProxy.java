@@ -19,7 +19,6 @@ public class AdProxy implements AdInterface {
     @Override
     public void initAd(final AppActivity act) {
 
-        final AdProxy self = this;
         // Provider init is posted to the main thread, so initAd returns before any SDK has
         // started.
         Handler handler = new Handler(Looper.getMainLooper());
@@ -31,7 +30,7 @@ public class AdProxy implements AdInterface {
                 unityAd.initAd(AppActivity.activity);
                 // Set only after all three init calls return. Lifecycle calls that arrive earlier
                 // are dropped.
-                self.initEnd = true;
+                initEnd = true;
             }
         });
 
@@ -42,27 +41,22 @@ public class AdProxy implements AdInterface {
         // Order matters: Facebook slot 1, Facebook slot 2, AdMob, Facebook slot 3, then Unity.
         // Each branch logs event 20003 with its slot name before playing.
         if (facebookAd.canPlayVideo()) {
-            JniService.getInstance();
             JniService.onEventNew(20003,"rewardvideohavafill,facebookAd rewardvideo1");
             facebookAd.playVideo(param);
         }
         else if (facebookAd.canPlayVideo2()) {
-            JniService.getInstance();
             JniService.onEventNew(20003,"rewardvideohavafill,facebookAd rewardvideo2");
             facebookAd.playVideo2(param);
         }
         else if (admobAd.canPlayVideo()) {
-            JniService.getInstance();
             JniService.onEventNew(20003,"rewardvideohavafill,admobAd rewardvideo1");
             admobAd.playVideo(param);
         }
         else if (facebookAd.canPlayVideo3()) {
-            JniService.getInstance();
             JniService.onEventNew(20003,"rewardvideohavafill,facebookAd rewardvideo3");
             facebookAd.playVideo3(param);
         }
         else if (unityAd.canPlayVideo()) {
-            JniService.getInstance();
             JniService.onEventNew(20003,"rewardvideohavafill,unityAd rewardvideo1");
             unityAd.playVideo(param);
         }
@@ -79,29 +73,24 @@ public class AdProxy implements AdInterface {
      */
     public void playVideo2(String param) {
         if (facebookAd.canPlayVideo()) {
-            JniService.getInstance();
             JniService.onEventNew(20003,"rewardvideohavafill,facebookAd rewardvideo1");
             facebookAd.playVideo(param);
         }
         else if (facebookAd.canPlayVideo2()) {
-            JniService.getInstance();
             JniService.onEventNew(20003,"rewardvideohavafill,facebookAd rewardvideo2");
             facebookAd.playVideo2(param);
         }
         else if (admobAd.canPlayVideo()) {
-            JniService.getInstance();
             JniService.onEventNew(20003,"rewardvideohavafill,admobAd rewardvideo1");
             admobAd.playVideo(param);
         }
 
         else if (facebookAd.canPlayVideo3()) {
-            JniService.getInstance();
             JniService.onEventNew(20003,"rewardvideohavafill,facebookAd rewardvideo3");
             facebookAd.playVideo3(param);
         }
 
         else if (unityAd.canPlayVideo()) {
-            JniService.getInstance();
             JniService.onEventNew(20003,"rewardvideohavafill,unityAd rewardvideo1");
             unityAd.playVideo(param);
         }
@@ -115,23 +104,18 @@ public class AdProxy implements AdInterface {
     public void playInterstitialAd(String param) {
         // The first ready interstitial plays, and each branch logs event 21003 before showing.
         if (facebookAd.canPlayInterstitialAd()) {
-            JniService.getInstance();
             JniService.onEventNew(21003,"interstitialhavafill,facebookAd ins");
             facebookAd.playInterstitialAd(param);
         } else if (admobAd.canPlayInterstitialAd()) {
-            JniService.getInstance();
             JniService.onEventNew(21003,"interstitialhavafill,admobAd ins");
             admobAd.playInterstitialAd(param);
         } else if (facebookAd.canPlayInterstitialAd2()) {
-            JniService.getInstance();
             JniService.onEventNew(21003,"interstitialhavafill,facebookAd ins2");
             facebookAd.playInterstitialAd2(param);
         } else if (admobAd.canPlayInterstitialAd2()) {
-            JniService.getInstance();
             JniService.onEventNew(21003,"interstitialhavafill,admobAd ins2");
             admobAd.playInterstitialAd2(param);
         }else if (admobAd.canPlayInterstitialAd3()) {
-            JniService.getInstance();
             JniService.onEventNew(21003,"interstitialhavafill,admobAd ins3");
             admobAd.playInterstitialAd3(param);
         }else {

@@ -286,7 +286,6 @@ public class ApplovinAd implements AdInterface{
 
     @Override
     public void playVideo(String s) {
-        JniService.getInstance();
         JniService.onEventNew(20004, "rewardvideoplay,applovinAd rewardedVideo1");
         incentivizedInterstitial1.show(this.currentAdReward1, appActivity, adRewardListener1, null, null,
                 null);
@@ -301,7 +300,6 @@ public class ApplovinAd implements AdInterface{
     }
 
     public void playVideo2(String s) {
-        JniService.getInstance();
         JniService.onEventNew(20004, "rewardvideoplay,applovinAd rewardedVideo2");
         incentivizedInterstitial2.show(this.currentAdReward2, appActivity, adRewardListener2, null, null,
                 null);
@@ -313,7 +311,6 @@ public class ApplovinAd implements AdInterface{
     }
 
     public void playVideo3(String s) {
-        JniService.getInstance();
         JniService.onEventNew(20004, "rewardvideoplay,applovinAd rewardedVideo3");
         incentivizedInterstitial3.show(this.currentAdReward3, appActivity, adRewardListener3, null, null,
                 null);
@@ -329,7 +326,6 @@ public class ApplovinAd implements AdInterface{
      */
     public void loadRewardVideo(int index) {
         if (index == 1) {
-            JniService.getInstance();
             // As with interstitials, the reward slots share event codes across slots. Code 20005
             // marks the request and 20007 a failure with the error appended. No event is sent for
             // a successful reward load.
@@ -349,7 +345,6 @@ public class ApplovinAd implements AdInterface{
                     // The slot is cleared first, so canPlayVideo reports false for the whole retry
                     // delay.
                     currentAdReward1 = null;
-                    JniService.getInstance();
                     JniService.onEventNew(20007, "rewardvideoload,applovinAd rewardedVideo1,error," + error);
                     Log.e(TAG, "applovinAd rewardedVideo1:onError:" + error);
                     // Backoff for a failed reward load. The counter starts at 0 and rises after
@@ -386,7 +381,6 @@ public class ApplovinAd implements AdInterface{
                 }
             });
         } else if (index == 2) {
-            JniService.getInstance();
             JniService.onEventNew(20005, "rewardvideoload,applovinAd rewardedVideo2");
             Log.e(TAG, "applovinAd rewardedVideo2:load");
             sdk.getAdService().loadNextAdForZoneId("YOUR_APPLOVIN_REWARD_ZONE_ID_2", new AppLovinAdLoadListener() {
@@ -399,7 +393,6 @@ public class ApplovinAd implements AdInterface{
                 @Override
                 public void failedToReceiveAd(int error) {
                     currentAdReward2 = null;
-                    JniService.getInstance();
                     JniService.onEventNew(20007, "rewardvideoload,applovinAd rewardedVideo2,error," + error);
                     Log.e(TAG, "applovinAd rewardedVideo2:onError:" + error);
                     int delayMill = 35000;
@@ -421,7 +414,6 @@ public class ApplovinAd implements AdInterface{
                 }
             });
         } else if (index == 3) {
-            JniService.getInstance();
             JniService.onEventNew(20005, "rewardvideoload,applovinAd rewardedVideo3");
             Log.e(TAG, "applovinAd rewardedVideo3:load");
             sdk.getAdService().loadNextAdForZoneId("YOUR_APPLOVIN_REWARD_ZONE_ID_3", new AppLovinAdLoadListener() {
@@ -434,7 +426,6 @@ public class ApplovinAd implements AdInterface{
                 @Override
                 public void failedToReceiveAd(int error) {
                     currentAdReward3 = null;
-                    JniService.getInstance();
                     JniService.onEventNew(20007, "rewardvideoload,applovinAd rewardedVideo3,error," + error);
                     Log.e(TAG, "applovinAd rewardedVideo3:onError:" + error);
                     int delayMill = 35000;
@@ -464,7 +455,6 @@ public class ApplovinAd implements AdInterface{
 
     @Override
     public void playInterstitialAd(String s) {
-        JniService.getInstance();
         JniService.onEventNew(21004, "interstitialplay,applovinAd ins1");
         Log.e(TAG, "applovinAd interstitial show:ins1");
         // show the interstitial
@@ -472,7 +462,6 @@ public class ApplovinAd implements AdInterface{
     }
 
     public void playInterstitialAd2(String s) {
-        JniService.getInstance();
         JniService.onEventNew(21004, "interstitialplay,applovinAd ins2");
         Log.e(TAG, "applovinAd interstitial show:ins2");
         // show the interstitial
@@ -481,7 +470,6 @@ public class ApplovinAd implements AdInterface{
     }
 
     public void playInterstitialAd3(String s) {
-        JniService.getInstance();
         JniService.onEventNew(21004, "interstitialplay,applovinAd ins3");
         Log.e(TAG, "applovinAd interstitial show:ins3");
         // show the interstitial
@@ -489,7 +477,6 @@ public class ApplovinAd implements AdInterface{
     }
 
     public void playInterstitialAd4(String s) {
-        JniService.getInstance();
         JniService.onEventNew(21004, "interstitialplay,applovinAd ins4");
         Log.e(TAG, "applovinAd interstitial show:ins4");
         // show the interstitial
@@ -542,7 +529,6 @@ public class ApplovinAd implements AdInterface{
      */
     public void loadInterstitialAd(int index) {
         if (index == 1) {
-            JniService.getInstance();
             // Every slot sends the same event code and names the slot in the text. Code 21005
             // marks the request, 21006 a success and 21007 a failure with the error appended.
             JniService.onEventNew(21005, "interstitialAd,applovinAd ins1");
@@ -551,7 +537,6 @@ public class ApplovinAd implements AdInterface{
                 @Override
                 public void adReceived(AppLovinAd ad) {
                     Log.e(TAG, "applovinAd interstitialAd ins1:onAdLoaded");
-                    JniService.getInstance();
                     JniService.onEventNew( 21006, "interstitialAd,applovinAd ins1");
                     currentAdInter1 = ad;
                 }
@@ -561,7 +546,6 @@ public class ApplovinAd implements AdInterface{
                 // being displayed.
                 @Override
                 public void failedToReceiveAd(int error) {
-                    JniService.getInstance();
                     JniService.onEventNew( 21007, "interstitialAd,applovinAd ins1,error," + error);
                     Log.e(TAG, "applovinAd interstitialAd ins1:onError:" + error);
                     currentAdInter1 = null;
@@ -569,21 +553,18 @@ public class ApplovinAd implements AdInterface{
             });
         }
         if (index == 2) {
-            JniService.getInstance();
             JniService.onEventNew( 21005, "interstitialAd,applovinAd ins2");
             Log.e(TAG, "applovinAd interstitialAd ins2:load");
             sdk.getAdService().loadNextAdForZoneId("YOUR_APPLOVIN_INTERSTITIAL_ZONE_ID_2", new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(AppLovinAd ad) {
                     Log.e(TAG, "applovinAd interstitialAd ins2:onAdLoaded");
-                    JniService.getInstance();
                     JniService.onEventNew(21006, "interstitialAd,applovinAd ins2");
                     currentAdInter2 = ad;
                 }
 
                 @Override
                 public void failedToReceiveAd(int error) {
-                    JniService.getInstance();
                     JniService.onEventNew( 21007, "interstitialAd,applovinAd ins2,error," + error);
                     Log.e(TAG, "applovinAd interstitialAd ins2:onError:" + error);
                     currentAdInter2 = null;
@@ -591,21 +572,18 @@ public class ApplovinAd implements AdInterface{
             });
         }
         if (index == 3) {
-            JniService.getInstance();
             JniService.onEventNew(21005, "interstitialAd,applovinAd ins3");
             Log.e(TAG, "applovinAd interstitialAd ins3:load");
             sdk.getAdService().loadNextAdForZoneId("YOUR_APPLOVIN_INTERSTITIAL_ZONE_ID_3", new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(AppLovinAd ad) {
                     Log.e(TAG, "applovinAd interstitialAd ins3:onAdLoaded");
-                    JniService.getInstance();
                     JniService.onEventNew( 21006, "interstitialAd,applovinAd ins3");
                     currentAdInter3 = ad;
                 }
 
                 @Override
                 public void failedToReceiveAd(int error) {
-                    JniService.getInstance();
                     JniService.onEventNew( 21007, "interstitialAd,applovinAd ins3,error," + error);
                     Log.e(TAG, "applovinAd interstitialAd ins3:onError:" + error);
                     currentAdInter3 = null;
@@ -613,21 +591,18 @@ public class ApplovinAd implements AdInterface{
             });
         }
         if (index == 4) {
-            JniService.getInstance();
             JniService.onEventNew( 21005, "interstitialAd,applovinAd ins4");
             Log.e(TAG, "applovinAd interstitialAd ins4:load");
             sdk.getAdService().loadNextAdForZoneId("YOUR_APPLOVIN_INTERSTITIAL_ZONE_ID_4", new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(AppLovinAd ad) {
                     Log.e(TAG, "applovinAd interstitialAd ins4:onAdLoaded");
-                    JniService.getInstance();
                     JniService.onEventNew( 21006, "interstitialAd,applovinAd ins4");
                     currentAdInter4 = ad;
                 }
 
                 @Override
                 public void failedToReceiveAd(int error) {
-                    JniService.getInstance();
                     JniService.onEventNew(21007, "interstitialAd,applovinAd ins4,error," + error);
                     Log.e(TAG, "applovinAd interstitialAd ins4:onError:" + error);
                     currentAdInter4 = null;
