@@ -285,7 +285,7 @@ public class ApplovinAd implements AdInterface{
     }
 
     @Override
-    public void playVideo(String s) {
+    public void playVideo(String placeId) {
         JniService.onEventNew(20004, "rewardvideoplay,applovinAd rewardedVideo1");
         incentivizedInterstitial1.show(this.currentAdReward1, appActivity, adRewardListener1, null, null,
                 null);
@@ -299,7 +299,7 @@ public class ApplovinAd implements AdInterface{
         return currentAdReward1 != null;
     }
 
-    public void playVideo2(String s) {
+    public void playVideo2(String placeId) {
         JniService.onEventNew(20004, "rewardvideoplay,applovinAd rewardedVideo2");
         incentivizedInterstitial2.show(this.currentAdReward2, appActivity, adRewardListener2, null, null,
                 null);
@@ -310,7 +310,7 @@ public class ApplovinAd implements AdInterface{
         return currentAdReward2 != null;
     }
 
-    public void playVideo3(String s) {
+    public void playVideo3(String placeId) {
         JniService.onEventNew(20004, "rewardvideoplay,applovinAd rewardedVideo3");
         incentivizedInterstitial3.show(this.currentAdReward3, appActivity, adRewardListener3, null, null,
                 null);
@@ -450,18 +450,18 @@ public class ApplovinAd implements AdInterface{
     }
 
     @Override
-    public void playBanner(String s, int i) {
+    public void playBanner(String placeId, int adType) {
     }
 
     @Override
-    public void playInterstitialAd(String s) {
+    public void playInterstitialAd(String placeId) {
         JniService.onEventNew(21004, "interstitialplay,applovinAd ins1");
         Log.e(TAG, "applovinAd interstitial show:ins1");
         // show the interstitial
         interstitialAd1.showAndRender(this.currentAdInter1);
     }
 
-    public void playInterstitialAd2(String s) {
+    public void playInterstitialAd2(String placeId) {
         JniService.onEventNew(21004, "interstitialplay,applovinAd ins2");
         Log.e(TAG, "applovinAd interstitial show:ins2");
         // show the interstitial
@@ -469,14 +469,14 @@ public class ApplovinAd implements AdInterface{
 
     }
 
-    public void playInterstitialAd3(String s) {
+    public void playInterstitialAd3(String placeId) {
         JniService.onEventNew(21004, "interstitialplay,applovinAd ins3");
         Log.e(TAG, "applovinAd interstitial show:ins3");
         // show the interstitial
         interstitialAd3.showAndRender(this.currentAdInter3);
     }
 
-    public void playInterstitialAd4(String s) {
+    public void playInterstitialAd4(String placeId) {
         JniService.onEventNew(21004, "interstitialplay,applovinAd ins4");
         Log.e(TAG, "applovinAd interstitial show:ins4");
         // show the interstitial
