@@ -32,12 +32,12 @@ STRING_ARG(sendSkuDetails)
 STRING_ARG(sendPushData)
 STRING_ARG(sendFacebookUserData)
 
-JNIEXPORT void JNICALL Java_com_elvario_service_JniService_onVideoAdReward(JNIEnv *env, jclass c, jint type, jint amount, jstring name) {
+JNIEXPORT void JNICALL Java_com_elvario_service_JniService_onVideoAdReward(JNIEnv *env, jclass c, jint result, jint adType, jstring placeId) {
     char prefix[64];
-    snprintf(prefix, sizeof prefix, "onVideoAdReward(%d,%d,", type, amount);
-    const char *s = name ? (*env)->GetStringUTFChars(env, name, NULL) : NULL;
+    snprintf(prefix, sizeof prefix, "onVideoAdReward(%d,%d,", result, adType);
+    const char *s = placeId ? (*env)->GetStringUTFChars(env, placeId, NULL) : NULL;
     char text[8192];
     snprintf(text, sizeof text, "%s%s)", prefix, s ? s : "null");
-    if (s) (*env)->ReleaseStringUTFChars(env, name, s);
+    if (s) (*env)->ReleaseStringUTFChars(env, placeId, s);
     logCall(env, text);
 }

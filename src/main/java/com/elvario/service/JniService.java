@@ -560,5 +560,5 @@ public class JniService {
 	public static void vibrate(int time) {
 	}
 
-    public static native void onVideoAdReward(int adType, int rewardAmount, String rewardName);
+    public static native void onVideoAdReward(int result, int adType, String placeId);
 }
