@@ -101,20 +101,20 @@ public class GPService implements GoogleApiClient.ConnectionCallbacks, GoogleApi
         }
 
         try {
-            // codeId and space live on the singleton. A second purchase started before the first
-            // finishes overwrites what the first is checked against.
+            // codeId and developerPayload live on the singleton. A second purchase started before
+            // the first finishes overwrites what the first is checked against.
             this.codeId = codeId;
             // The current time in milliseconds becomes the developer payload.
             // verifyDeveloperPayload later requires the purchase to carry this exact string.
-            space = "" + System.currentTimeMillis();
+            developerPayload = "" + System.currentTimeMillis();
             mHelper.launchPurchaseFlow(this.activity, this.codeId + "", RC_REQUEST,
-                    this.finishedListener, space);
+                    this.finishedListener, developerPayload);
         } catch (IabHelper.IabAsyncInProgressException e) {
             e.printStackTrace();
         }
     }
 
-    private String space;
+    private String developerPayload;
     private int codeId;
     static final String SKU_GAS = "gas";
 
@@ -187,7 +187,7 @@ public class GPService implements GoogleApiClient.ConnectionCallbacks, GoogleApi
          *
          */
 
-        return payload != null && space != null && payload.equals(space);
+        return payload != null && developerPayload != null && payload.equals(developerPayload);
     }
 
     IabHelper.QueryInventoryFinishedListener mGotInventoryListener = new IabHelper.QueryInventoryFinishedListener() {
