@@ -79,9 +79,9 @@ public class ShareService {
     }
 
     /**
-     * Shares the link e3 with title e1 and description e2 through Facebook's share dialog.
+     * Shares the link with its title and description through Facebook's share dialog.
      */
-    public void push(String e1, String e2, String e3) {
+    public void push(String title, String description, String link) {
         ShareDialog shareDialog = new ShareDialog(JniService.activity);
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
@@ -101,9 +101,9 @@ public class ShareService {
             }
         });
         shareDialog.show(new ShareLinkContent.Builder()
-                .setContentTitle(e1)
-                .setContentDescription(e2)
-                .setContentUrl(Uri.parse(e3))
+                .setContentTitle(title)
+                .setContentDescription(description)
+                .setContentUrl(Uri.parse(link))
                 .build());
     }
 
