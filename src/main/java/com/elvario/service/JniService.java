@@ -497,15 +497,15 @@ public class JniService {
 		});
 	}
 
-	public static String getRemoteConfigStringValue(String str) {
-		String str1 = JniService.activity.getFirebaseRemoteConfig().getString(str);
+	public static String getRemoteConfigStringValue(String key) {
+		String value = JniService.activity.getFirebaseRemoteConfig().getString(key);
 
 		// An empty remote value becomes "0", so callers never receive an empty string.
-		if ("".equals(str1)) {
-			str1 = "0";
+		if ("".equals(value)) {
+			value = "0";
 		}
-		Log.e("@@@@", str1);
-		return str1;
+		Log.e("@@@@", value);
+		return value;
 	}
 
 	public static boolean checkNetWorkConnected() {
