@@ -49,7 +49,7 @@ public class MyApplication extends Application {
                 //注册成功会返回device token
                 if (deviceToken != null && sActivity == null) {
                     // No game code runs before the activity starts, so the token is stored at once.
-                    com.elvario.service.JniService.deviceToken = deviceToken;
+                    JniService.deviceToken = deviceToken;
                 } else if (deviceToken != null) {
                     try {
                         // The token is written on the engine's GL thread rather than on the push
@@ -57,7 +57,7 @@ public class MyApplication extends Application {
                         sActivity.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                com.elvario.service.JniService.deviceToken = deviceToken;
+                                JniService.deviceToken = deviceToken;
                             }
                         });
                         Log.e("MyApplication:", deviceToken);
@@ -68,8 +68,8 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.e("MyApplication error:", s);
+            public void onFailure(String errCode, String errDesc) {
+                Log.e("MyApplication error:", errCode);
             }
         });
         // Only the "PushData" extra is forwarded to the game and other keys are ignored. Map keys
@@ -102,7 +102,7 @@ public class MyApplication extends Application {
                                 @Override
                                 public void run()
                                 {
-                                    com.elvario.service.JniService.sendPushData(value);
+                                    JniService.sendPushData(value);
                                 }
                             });
                         }
