@@ -36,10 +36,8 @@ public class AdjustManager {
      * listener keeps it to send events.
      */
     public void initWithApplication(final Application context) {
-        String appToken;
-        String environment;
-        appToken = CommonConfig.AdAppToken.get("GooglePlay");
-        environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
+        String appToken = CommonConfig.AdAppToken.get("GooglePlay");
+        String environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
         AdjustConfig config = new AdjustConfig(context, appToken, environment);
         // Forwards every activity's resume and pause to Adjust, so sessions are tracked without
         // each activity calling onResume/onPause here.
@@ -98,9 +96,7 @@ public class AdjustManager {
         if (context == null || targetPackageName == null || targetPackageName.equals(""))
             return null;
         try {
-            String installerPackageName = context.getPackageManager().getInstallerPackageName(targetPackageName);
-
-            return installerPackageName == null ? null : installerPackageName;
+            return context.getPackageManager().getInstallerPackageName(targetPackageName);
         } catch (Throwable e) {
             return null;
         }
