@@ -27,7 +27,7 @@ public class NetService {
 
 	private static String channel_param_name = "channelId";
 	private static String deviceId_param_name = "deviceId";
-	private static String date_param_name = "requestMsg";
+	private static String data_param_name = "requestMsg";
 	private static String errorStr = "{\"responseMsg\":{\"command\":\"%s\",\"data\":{\"value\":\"error\"}}}";
 	/**
 	 * Both values come from PropertyService in init and are null until it runs.
@@ -57,15 +57,14 @@ public class NetService {
 		}
 	}
 
-	public static void httpUrl(String url) {
+	public static void httpUrl(final String url) {
 
-		final String _url = url;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// The part before the first '#' is appended to serviceUrl; the part after it is
 				// sent gzipped as requestMsg, with the channel and the device's push token.
-				String[] split = _url.split("#", 2);
+				String[] split = url.split("#", 2);
 				String src = serviceUrl + split[0];
 				HttpPost httpRequst = new HttpPost(src);
 				DefaultHttpClient client = new DefaultHttpClient();
@@ -73,7 +72,7 @@ public class NetService {
 					httpRequst.setEntity(new UrlEncodedFormEntity(Arrays.asList(
 							new BasicNameValuePair(channel_param_name, channelId),
 							new BasicNameValuePair(deviceId_param_name, JniService.deviceToken),
-							new BasicNameValuePair(date_param_name, gzip(split.length > 1 ? split[1] : ""))), "UTF-8"));
+							new BasicNameValuePair(data_param_name, gzip(split.length > 1 ? split[1] : ""))), "UTF-8"));
 					// 设置http超时时间
 					httpRequst.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 5000);// 超时设置
 					httpRequst.setHeader("accept-encoding", "gzip");
