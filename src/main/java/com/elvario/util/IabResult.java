@@ -1,5 +1,7 @@
 package com.elvario.util;
 
+import com.android.vending.billing.IInAppBillingService;
+
 /**
  * The outcome of a billing operation: the store's response code (0 is success; the helper's own
  * errors are negative) and a message for the log.
@@ -18,7 +20,7 @@ public class IabResult {
     }
 
     public boolean isSuccess() {
-        return mResponse == 0;
+        return mResponse == IInAppBillingService.RESULT_OK;
     }
 
     public boolean isFailure() {
