@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: buying through the store and the store's prices, as the game calls them. */
+/** Buying through the store and the store's prices, as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private final InAppBillingService store = new InAppBillingService();
