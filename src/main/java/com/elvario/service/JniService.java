@@ -253,11 +253,11 @@ public class JniService {
 	public static void Vibrate(int time) {
 	}
 
-	public static void httpUrl(String obj) {
-		NetService.httpUrl(obj);
+	public static void httpUrl(String url) {
+		NetService.httpUrl(url);
 	}
 
-	public static native void httpResponseMsg(String str);
+	public static native void httpResponseMsg(String msg);
 
 	public static native void loginSuccess();
 
@@ -267,7 +267,7 @@ public class JniService {
 	public static native void paySuccess();
 
 	/*** 发送设备token ***/
-	public static native void sendDeviceToken(String str);
+	public static native void sendDeviceToken(String token);
 
 	/*** 支付成功：通知游戏并上报支付统计 **/
 	public static void paySucJni() {
@@ -518,7 +518,7 @@ public class JniService {
 		return AppActivity.isNetworkConnected();
 	}
 
-	public static native void sendSkuDetails(String str);
+	public static native void sendSkuDetails(String skuDetails);
 
 	public native static String signData(Context ctx);
 
@@ -530,9 +530,9 @@ public class JniService {
 	/**
 	 * 发送facebook data
 	 *
-	 * @param str
+	 * @param userData
 	 */
-	public static native void sendFacebookUserData(String str);
+	public static native void sendFacebookUserData(String userData);
 
 	public static void unlockAchievement(final int achievementId) {
 		JniService.activity.runOnUiThread(new Runnable() {
