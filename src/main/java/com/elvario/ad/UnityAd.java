@@ -54,20 +54,20 @@ public class UnityAd implements AdInterface {
                     }
                 }
             });
-                toast(TAG, "onUnityAdsReady:"+zoneId);
+                log(TAG, "onUnityAdsReady:"+zoneId);
 
         }
 
         @Override
         public void onUnityAdsStart(final String placementId) {
             DeviceLog.debug("onUnityAdsStart: " + placementId);
-            toast(TAG, "onUnityAdsStart:"+placementId);
+            log(TAG, "onUnityAdsStart:"+placementId);
         }
 
         @Override
         public void onUnityAdsFinish(final String placementId, final UnityAds.FinishState result) {
             DeviceLog.debug("onUnityAdsFinish: " + placementId + " - " + result);
-            toast(TAG, "onUnityAdsFinish:"+placementId+" - "+result);
+            log(TAG, "onUnityAdsFinish:"+placementId+" - "+result);
             switch (placementId) {
                 case "defaultVideoAndPictureZone":
                     break;
@@ -100,14 +100,14 @@ public class UnityAd implements AdInterface {
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
             DeviceLog.debug("onUnityAdsError: " + error + " - " + message);
-            toast(TAG, "onUnityAdsError:" + error + " - " + message);
+            log(TAG, "onUnityAdsError:" + error + " - " + message);
             JniService.getInstance().onEventNew(29007, "interstitialload,ins+ins2,error,onUnityAdsError"+error+"-"+message);
         }
 
         /**
          * Only writes an error-level log line. Nothing appears on screen.
          */
-        private void toast(String title, String content) {
+        private void log(String title, String content) {
             Log.e(title, content);
         }
     }
