@@ -149,6 +149,5 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         attachBaseContextTH(base);
-        MultiDex.install(this);
     }
 }
